@@ -1,0 +1,9 @@
+// Stand-in of the host: an internal name with its NLS name.
+package com.lanvebex.PPRNBbase.interfaces;
+
+public interface PPRNLSStringIF
+{
+  String getInternalName();
+
+  String getNLSName();
+}

@@ -1,0 +1,6 @@
+// Stand-in of the host: the licence context of a session.
+package com.lanvebex.catjsystem.catjsylm;
+
+public class CATLMContext
+{
+}
