@@ -1,0 +1,200 @@
+package com.lanvebex.PPRNPEWSImpl.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBregistry.services.document.PPRDocumentServices;
+import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
+import com.lanvebex.catjsystem.CATEnv;
+import com.lanvebex.catjsystem.CATPortal;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATSetting;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The document jobs through the stand-in portal, on a temporary folder. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DocumentJobsTest
+{
+  private static final String PART = "PUID(RemoteFile;docs;docs:sub/part1.CATPart;CATPart)";
+  private static final String TEXT = "PUID(RemoteFile;docs;docs:a.txt;txt)";
+  @TempDir
+  static Path _folder;
+  static CATPortal _portal;
+  static String _server;
+
+  static int freePort() throws Exception
+  {
+    try (ServerSocket socket = new ServerSocket(0))
+    {
+      return socket.getLocalPort();
+    }
+  }
+
+  /** A portal on free ports over the folder: docs/a.txt, docs/b.pdf, docs/sub/part1.CATPart and its preview. */
+  static CATPortal startPortal(Path iFolder) throws Exception
+  {
+    Files.createDirectories(iFolder.resolve("data/docs/sub"));
+    Files.writeString(iFolder.resolve("data/docs/a.txt"), "hello");
+    Files.writeString(iFolder.resolve("data/docs/b.pdf"), "%PDF-1.4");
+    Files.writeString(iFolder.resolve("data/docs/sub/part1.CATPart"), "part");
+    Files.writeString(iFolder.resolve("data/docs/sub/part1.CATPart.jpg"), "jpeg preview");
+    CATEnv env = new CATEnv();
+    env.setValue("CATUserSettingPath", iFolder.resolve("settings").toString());
+    CATSetting store = new CATSetting(env, true);
+    String port = String.valueOf(freePort());
+    store.set("RemoteFile.Port", port);
+    store.set("DeclarativeFile.Port", port);
+    return new CATPortal(iFolder.resolve("data").toFile(), 0, iFolder.resolve("settings").toFile());
+  }
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    _portal = startPortal(_folder);
+    _server = (String) _portal.getSession().getProperty("HTTP.Server");
+  }
+
+  @AfterAll
+  static void stop()
+  {
+    _portal.stop();
+  }
+
+  static HttpResponse<String> get(String path, boolean follow) throws Exception
+  {
+    HttpClient client = HttpClient.newBuilder().followRedirects(follow ? HttpClient.Redirect.NORMAL : HttpClient.Redirect.NEVER).build();
+    return client.send(HttpRequest.newBuilder(URI.create(_server + path)).build(), HttpResponse.BodyHandlers.ofString());
+  }
+
+  private static String icon(String uid)
+  {
+    CATSession session = _portal.getSession();
+    return PPRDocumentServices.getIconModel(session, "RemoteFile").getIconName(session, PortalUID.getPortalUID(uid), 64);
+  }
+
+  @Test
+  @Order(1)
+  void theIconOfACatPartIsThePreviewOnlyOnceItsAdapterIsStarted() throws Exception
+  {
+    assertEquals("icons/small/I_catpart.gif", icon(PART));
+    assertEquals("/pprwsdownload/start?PortalUID=PUID%28RemoteFile%3Bdocs%3Bdocs%3Aimg.jpg%3Bjpg%29", icon("PUID(RemoteFile;docs;docs:img.jpg;jpg)"));
+    assertEquals("icons/small/I_txt.gif", icon(TEXT));
+    get("/PPROpenNativeApps?document=PortalUID%3D" + PART, true);
+    assertEquals("/pprpreview/start?PortalUID=PUID%28RemoteFile%3Bdocs%3Bdocs%3Asub%2Fpart1.CATPart%3BCATPart%29", icon(PART));
+  }
+
+  @Test
+  @Order(2)
+  void openingADocumentStartsItsAdapterAndEndsInTheFilesBytes() throws Exception
+  {
+    HttpResponse<String> opened = get("/PPROpenNativeApps?document=URL%3D" + TEXT, true);
+    assertEquals(200, opened.statusCode());
+    assertEquals("hello", opened.body());
+    assertEquals("text/plain", opened.headers().firstValue("Content-Type").get());
+    assertTrue(WSRegisterManager.getRegisterManager(_portal.getSession()).isAdapterStarted("RemoteFile"));
+    HttpResponse<String> again = get("/PPROpenNativeApps?document=PortalUID=" + TEXT, false);
+    assertEquals("/pprwsdownload/start?PortalUID=" + TEXT, again.headers().firstValue("Location").get());
+  }
+
+  @Test
+  @Order(3)
+  void theStarterSubmitsTheDownloadUrlOfTheDocument() throws Exception
+  {
+    HttpResponse<String> started = get("/PPRLaunchStarter?document=" + PART, false);
+    assertEquals("/pprwsdownload/start?PortalUID=PUID%28RemoteFile%3Bdocs%3Bdocs%3Asub%2Fpart1.CATPart%3BCATPart%29",
+        started.headers().firstValue("Location").get());
+  }
+
+  @Test
+  void aUrlDocumentIsSubmittedAsItIs() throws Exception
+  {
+    HttpResponse<String> opened = get("/PPROpenNativeApps?document=URL%3Dhttp%3A%2F%2Flocalhost%2Fplain", false);
+    assertEquals(302, opened.statusCode());
+    assertEquals("http://localhost/plain", opened.headers().firstValue("Location").get());
+  }
+
+  @Test
+  void aMalformedIdentifierUnstacksTheStarter() throws Exception
+  {
+    HttpResponse<String> opened = get("/PPRLaunchStarter?document=PortalUID%3DPUID(RemoteFile;docs)", false);
+    assertEquals(200, opened.statusCode());
+    assertEquals("Dialog PPRLaunchStarter submitted no URL", opened.body());
+  }
+
+  @Test
+  void theStarterUnstacksWhenTheAdaptersServiceIsDown() throws Exception
+  {
+    CATSession session = _portal.getSession();
+    CATSetting store = new CATSetting(session.getEnv(), true);
+    String port = store.get("DeclarativeFile.Port");
+    store.set("DeclarativeFile.Port", String.valueOf(freePort()));
+    try
+    {
+      HttpResponse<String> opened = get("/PPROpenNativeApps?document=PortalUID%3DPUID(DeclarativeFile;docs;docs:a.txt;txt)", true);
+      assertEquals("Dialog PPROpenNativeApps submitted no URL", opened.body());
+      assertFalse(WSRegisterManager.getRegisterManager(session).isAdapterStarted("DeclarativeFile"));
+    }
+    finally
+    {
+      store.set("DeclarativeFile.Port", port);
+    }
+  }
+
+  @Test
+  void theDownloadServletRedirectsToAPlainUrl() throws Exception
+  {
+    HttpResponse<String> answer = get("/pprwsdownload/start?URL=http%3A%2F%2Flocalhost%2Fother", false);
+    assertEquals(302, answer.statusCode());
+    assertEquals("http://localhost/other", answer.headers().firstValue("Location").get());
+  }
+
+  @Test
+  void aLocalFileDocumentIsSentWithTheContentTypeOfItsExtension() throws Exception
+  {
+    HttpResponse<String> answer = get("/pprwsdownload/start?URL=PUID(LocalFile;docs;docs:b.pdf;pdf)", false);
+    assertEquals("%PDF-1.4", answer.body());
+    assertEquals("application/pdf", answer.headers().firstValue("Content-Type").get());
+  }
+
+  @Test
+  void theDownloadErrorsGiveTheirMessageChain() throws Exception
+  {
+    HttpResponse<String> notStarted = get("/pprwsdownload/start?PortalUID=PUID(DeclarativeFile;docs;docs:a.txt;txt)", false);
+    assertEquals("text/plain", notStarted.headers().firstValue("Content-Type").get());
+    assertTrue(notStarted.body().startsWith("docurl_error"), notStarted.body());
+    assertTrue(notStarted.body().contains("\nAdapter DeclarativeFile is not started\n"), notStarted.body());
+    HttpResponse<String> missing = get("/pprwsdownload/start?PortalUID=PUID(LocalFile;docs;docs:none.pdf;pdf)", false);
+    assertTrue(missing.body().startsWith("docstream_error"), missing.body());
+    assertFalse(missing.body().contains("at com."), missing.body());
+  }
+
+  @Test
+  @Order(4)
+  void thePreviewComesFromTheFileWebServiceForTheFileAdaptersOnly() throws Exception
+  {
+    get("/PPRLaunchStarter?document=" + PART, false);
+    HttpResponse<String> preview = get("/pprpreview/start?PortalUID=" + PART, false);
+    assertEquals("jpeg preview", preview.body());
+    assertEquals("image/jpeg", preview.headers().firstValue("Content-Type").get());
+    HttpResponse<String> refused = get("/pprpreview/start?PortalUID=PUID(LocalFile;docs;docs:b.pdf;pdf)", false);
+    assertEquals("Preview does not supported", refused.body());
+  }
+}
