@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** The document jobs through the stand-in portal, on a temporary folder. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class DocumentJobsTest
+public class DocumentJobsTest
 {
   private static final String PART = "PUID(RemoteFile;docs;docs:sub/part1.CATPart;CATPart)";
   private static final String TEXT = "PUID(RemoteFile;docs;docs:a.txt;txt)";
@@ -40,7 +40,7 @@ class DocumentJobsTest
   static CATPortal _portal;
   static String _server;
 
-  static int freePort() throws Exception
+  public static int freePort() throws Exception
   {
     try (ServerSocket socket = new ServerSocket(0))
     {
@@ -49,7 +49,7 @@ class DocumentJobsTest
   }
 
   /** A portal on free ports over the folder: docs/a.txt, docs/b.pdf, docs/sub/part1.CATPart and its preview. */
-  static CATPortal startPortal(Path iFolder) throws Exception
+  public static CATPortal startPortal(Path iFolder) throws Exception
   {
     Files.createDirectories(iFolder.resolve("data/docs/sub"));
     Files.writeString(iFolder.resolve("data/docs/a.txt"), "hello");
