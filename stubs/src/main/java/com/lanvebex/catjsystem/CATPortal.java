@@ -1,6 +1,7 @@
 // Stand-in of the host: the portal, the program's start; serves a folder through the file web service, and the registered servlets and dialogs, on localhost.
 package com.lanvebex.catjsystem;
 
+import com.lanvebex.PPRNBbase.server.CATPPRNavServer;
 import com.lanvebex.PPRNBregistry.PPRRegistry;
 import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
 import com.lanvebex.catjdialog.CATDocumentManager;
@@ -35,6 +36,7 @@ public class CATPortal
       env.setValue("CATUserSettingPath", iSettings.getPath());
     _session = new CATSession(env);
     CATSession.setCurrentSession(_session);
+    CATServerManager.setServer(env, "CATPPRNavigator", new CATPPRNavServer());
     for (String adapter : PPRRegistry.list("adapters"))
     {
       String url = WSRegisterManager.getRegisterManager(_session).getWebServiceForAdapter(adapter);
