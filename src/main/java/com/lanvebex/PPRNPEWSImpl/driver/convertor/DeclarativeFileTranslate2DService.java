@@ -119,7 +119,7 @@ public class DeclarativeFileTranslate2DService implements ITranslateService
         // "WINDOWS 10", which contains "WINDOWS".
         if(OS.equals("UNIX")&&os_name_upp.indexOf("WINDOWS")!=-1)
         	DirectAccessDatas="NO";
-        else if(OS.equals("WINDOW")&&os_name_upp.indexOf("WINDOWS")==-1)
+        else if(OS.equals("WINDOWS")&&os_name_upp.indexOf("WINDOWS")==-1)
         	DirectAccessDatas="NO";
       }
       

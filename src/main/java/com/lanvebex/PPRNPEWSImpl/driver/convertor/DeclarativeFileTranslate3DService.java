@@ -127,7 +127,7 @@ public class DeclarativeFileTranslate3DService implements ITranslateService
         // "WINDOWS".
         if(OS.equals("UNIX")&&os_name_upp.indexOf("WINDOWS")!=-1)
         	DirectAccessDatas="NO";
-        else if(OS.equals("WINDOW")&&os_name_upp.indexOf("WINDOWS")==-1)
+        else if(OS.equals("WINDOWS")&&os_name_upp.indexOf("WINDOWS")==-1)
         	DirectAccessDatas="NO";
       }
 
