@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.PPRNBbase.exception.CATPPRAccessError;
 import com.lanvebex.PPRNBbase.interfaces.PPRAttributesDefinitionIF;
+import com.lanvebex.PPRNBbase.interfaces.PPRCriteriaModelCaseSensitiveIF;
+import com.lanvebex.PPRNBbase.interfaces.PPRCriteriaModelCountIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRCriteriaModelIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRNLSStringArrayIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRObjectModelIF;
@@ -16,45 +18,29 @@ import com.lanvebex.PPRNBbase.interfaces.PPRQueryObjectsIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRQueryResultModelIF;
 import com.lanvebex.PPRNBbase.query.PPRCriteria;
 import com.lanvebex.PPRNBregistry.services.query.PPRQueryServices;
+import com.lanvebex.PPRNPEWSImpl.PortalTest;
 import com.lanvebex.catjdialog.CATDocumentManager;
-import com.lanvebex.catjsystem.CATPortal;
-import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATSetting;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The search of the RemoteFile adapter over two environments, docs and plans. */
-class SearchTest
+class SearchTest extends PortalTest
 {
-  @TempDir
-  static Path _folder;
-  static CATPortal _portal;
-  static CATSession _session;
-
   @BeforeAll
   static void start() throws Exception
   {
-    _portal = com.lanvebex.PPRNPEWSImpl.servlet.DocumentJobsTest.startPortal(_folder);
     Path data = _folder.resolve("data");
     Files.writeString(data.resolve("docs/c.txt"), "hello again");
     Files.writeString(data.resolve("docs/d.txt"), "bye");
     Files.writeString(data.resolve("docs/sub/e.txt"), "hello from sub");
     Files.createDirectories(data.resolve("plans"));
     Files.writeString(data.resolve("plans/p.tif"), "tif");
-    _session = _portal.getSession();
     new CATDocumentManager(_session).open("PPRLaunchStarter", "PUID(RemoteFile;docs;docs:a.txt;txt)");
-  }
-
-  @AfterAll
-  static void stop()
-  {
-    _portal.stop();
   }
 
   private static String[] names(PPRNLSStringArrayIF array, boolean nls)
@@ -104,19 +90,19 @@ class SearchTest
   @Test
   void caseSensitivityFollowsTheOsSettingAndCountIsNotSupported()
   {
-    PPRCriteriaWSModel criteria = (PPRCriteriaWSModel) PPRQueryServices.getCriteriaModel(_session, "DeclarativeFile");
+    PPRCriteriaModelIF criteria = PPRQueryServices.getCriteriaModel(_session, "DeclarativeFile");
     CATSetting store = new CATSetting(_session.getEnv(), true);
-    assertFalse(criteria.isCaseSensitive(_session, "docs", "txt", null));
+    assertFalse(((PPRCriteriaModelCaseSensitiveIF) criteria).isCaseSensitive(_session, "docs", "txt", null));
     store.set("DeclarativeFile.OS", "Unix");
     try
     {
-      assertTrue(criteria.isCaseSensitive(_session, "docs", "txt", null));
+      assertTrue(((PPRCriteriaModelCaseSensitiveIF) criteria).isCaseSensitive(_session, "docs", "txt", null));
     }
     finally
     {
       store.set("DeclarativeFile.OS", "Windows");
     }
-    assertFalse(criteria.supportsCount(_session, "docs", "txt", null));
+    assertFalse(((PPRCriteriaModelCountIF) criteria).supportsCount(_session, "docs", "txt", null));
   }
 
   @Test

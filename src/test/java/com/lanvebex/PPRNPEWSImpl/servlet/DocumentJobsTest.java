@@ -7,75 +7,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.services.document.PPRDocumentServices;
 import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
-import com.lanvebex.catjsystem.CATEnv;
-import com.lanvebex.catjsystem.CATPortal;
-import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.PPRNPEWSImpl.PortalTest;
 import com.lanvebex.catjsystem.CATSetting;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The document jobs through the stand-in portal, on a temporary folder. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-public class DocumentJobsTest
+class DocumentJobsTest extends PortalTest
 {
   private static final String PART = "PUID(RemoteFile;docs;docs:sub/part1.CATPart;CATPart)";
   private static final String TEXT = "PUID(RemoteFile;docs;docs:a.txt;txt)";
-  @TempDir
-  static Path _folder;
-  static CATPortal _portal;
   static String _server;
 
-  public static int freePort() throws Exception
-  {
-    try (ServerSocket socket = new ServerSocket(0))
-    {
-      return socket.getLocalPort();
-    }
-  }
-
-  /** A portal on free ports over the folder: docs/a.txt, docs/b.pdf, docs/sub/part1.CATPart and its preview. */
-  public static CATPortal startPortal(Path iFolder) throws Exception
-  {
-    Files.createDirectories(iFolder.resolve("data/docs/sub"));
-    Files.writeString(iFolder.resolve("data/docs/a.txt"), "hello");
-    Files.writeString(iFolder.resolve("data/docs/b.pdf"), "%PDF-1.4");
-    Files.writeString(iFolder.resolve("data/docs/sub/part1.CATPart"), "part");
-    Files.writeString(iFolder.resolve("data/docs/sub/part1.CATPart.jpg"), "jpeg preview");
-    CATEnv env = new CATEnv();
-    env.setValue("CATUserSettingPath", iFolder.resolve("settings").toString());
-    CATSetting store = new CATSetting(env, true);
-    String port = String.valueOf(freePort());
-    store.set("RemoteFile.Port", port);
-    store.set("DeclarativeFile.Port", port);
-    return new CATPortal(iFolder.resolve("data").toFile(), 0, iFolder.resolve("settings").toFile());
-  }
-
   @BeforeAll
-  static void start() throws Exception
+  static void start()
   {
-    _portal = startPortal(_folder);
-    _server = (String) _portal.getSession().getProperty("HTTP.Server");
-  }
-
-  @AfterAll
-  static void stop()
-  {
-    _portal.stop();
+    _server = (String) _session.getProperty("HTTP.Server");
   }
 
   static HttpResponse<String> get(String path, boolean follow) throws Exception
@@ -86,8 +43,7 @@ public class DocumentJobsTest
 
   private static String icon(String uid)
   {
-    CATSession session = _portal.getSession();
-    return PPRDocumentServices.getIconModel(session, "RemoteFile").getIconName(session, PortalUID.getPortalUID(uid), 64);
+    return PPRDocumentServices.getIconModel(_session, "RemoteFile").getIconName(_session, PortalUID.getPortalUID(uid), 64);
   }
 
   @Test
@@ -109,7 +65,7 @@ public class DocumentJobsTest
     assertEquals(200, opened.statusCode());
     assertEquals("hello", opened.body());
     assertEquals("text/plain", opened.headers().firstValue("Content-Type").get());
-    assertTrue(WSRegisterManager.getRegisterManager(_portal.getSession()).isAdapterStarted("RemoteFile"));
+    assertTrue(WSRegisterManager.getRegisterManager(_session).isAdapterStarted("RemoteFile"));
     HttpResponse<String> again = get("/PPROpenNativeApps?document=PortalUID=" + TEXT, false);
     assertEquals("/pprwsdownload/start?PortalUID=" + TEXT, again.headers().firstValue("Location").get());
   }
@@ -142,15 +98,14 @@ public class DocumentJobsTest
   @Test
   void theStarterUnstacksWhenTheAdaptersServiceIsDown() throws Exception
   {
-    CATSession session = _portal.getSession();
-    CATSetting store = new CATSetting(session.getEnv(), true);
+    CATSetting store = new CATSetting(_session.getEnv(), true);
     String port = store.get("DeclarativeFile.Port");
     store.set("DeclarativeFile.Port", String.valueOf(freePort()));
     try
     {
       HttpResponse<String> opened = get("/PPROpenNativeApps?document=PortalUID%3DPUID(DeclarativeFile;docs;docs:a.txt;txt)", true);
       assertEquals("Dialog PPROpenNativeApps submitted no URL", opened.body());
-      assertFalse(WSRegisterManager.getRegisterManager(session).isAdapterStarted("DeclarativeFile"));
+      assertFalse(WSRegisterManager.getRegisterManager(_session).isAdapterStarted("DeclarativeFile"));
     }
     finally
     {

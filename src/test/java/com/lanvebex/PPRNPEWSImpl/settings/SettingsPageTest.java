@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.PPRNBregistry.services.adapter.PPRSettingAdapter;
-import com.lanvebex.PPRNPEWSImpl.servlet.DocumentJobsTest;
+import com.lanvebex.PPRNPEWSImpl.PortalTest;
 import com.lanvebex.PPRNPEWSImpl.settings.model.PPRAdapterSettingsModel;
 import com.lanvebex.PPRNPEWSImpl.settings.view.PPRAdapterSettingsView;
 import com.lanvebex.catjdialog.CATButton;
@@ -21,38 +21,14 @@ import com.lanvebex.catjdialog.CATTabPage;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjdialog.CATTextField;
 import com.lanvebex.catjsystem.CATEnv;
-import com.lanvebex.catjsystem.CATPortal;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATSetting;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The options page, opened as the portal opens its registered dialog. */
-class SettingsPageTest
+class SettingsPageTest extends PortalTest
 {
-  @TempDir
-  static Path _folder;
-  static CATPortal _portal;
-  static CATSession _session;
-
-  @BeforeAll
-  static void start() throws Exception
-  {
-    _portal = DocumentJobsTest.startPortal(_folder);
-    _session = _portal.getSession();
-  }
-
-  @AfterAll
-  static void stop()
-  {
-    _portal.stop();
-  }
-
   private static CATDialog find(CATDialog root, String... path)
   {
     for (String name : path)
@@ -110,7 +86,7 @@ class SettingsPageTest
     String port = store.get("RemoteFile.Port");
     new CATDocumentManager(_session).open("PPRLaunchStarter", "PUID(RemoteFile;docs;docs:a.txt;txt)");
     CATFrame remote = tab(open(_session), "tab0");
-    String closed = String.valueOf(DocumentJobsTest.freePort());
+    String closed = String.valueOf(freePort());
     ((CATTextField) setting(remote, "param-1-1")).setText(closed);
     ((CATComboBox) setting(remote, "param-2-1")).setSelection("Unix");
     click(remote, "validateButton");

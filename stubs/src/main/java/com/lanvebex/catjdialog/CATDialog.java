@@ -29,11 +29,6 @@ public class CATDialog
       iParent._children.addElement(this);
   }
 
-  public String getName()
-  {
-    return _name;
-  }
-
   public CATSession getSession()
   {
     return (_session != null || _parent == null) ? _session : _parent.getSession();

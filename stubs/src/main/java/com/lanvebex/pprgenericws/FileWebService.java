@@ -38,8 +38,8 @@ import org.w3c.dom.NodeList;
 
 public class FileWebService implements IPPRGenericServices2
 {
-  public static final Integer STRING_TYPE = Integer.valueOf(1);
-  public static final Integer INTEGER_TYPE = Integer.valueOf(2);
+  private static final Integer STRING_TYPE = Integer.valueOf(1);
+  private static final Integer INTEGER_TYPE = Integer.valueOf(2);
   private static final String OPERATORS = "=,!=,<,>";
   private final File _root;
   private final HttpServer _server;

@@ -9,9 +9,4 @@ public class ModeClause
   {
     _text = iText;
   }
-
-  public String getText()
-  {
-    return _text;
-  }
 }

@@ -9,9 +9,4 @@ public class SelectClause
   {
     _text = iText;
   }
-
-  public String getText()
-  {
-    return _text;
-  }
 }

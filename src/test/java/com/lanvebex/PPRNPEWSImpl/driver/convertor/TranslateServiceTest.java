@@ -5,39 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanvebex.PPRNBbase.interfaces.ITranslateService;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.services.document.PPRDocumentServices;
-import com.lanvebex.PPRNPEWSImpl.servlet.DocumentJobsTest;
-import com.lanvebex.catjsystem.CATPortal;
-import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.PPRNPEWSImpl.PortalTest;
 import com.lanvebex.catjsystem.CATSetting;
 
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The DeclarativeFile translate services, on a machine that is not Windows. */
-class TranslateServiceTest
+class TranslateServiceTest extends PortalTest
 {
-  @TempDir
-  static Path _folder;
-  static CATPortal _portal;
-  static CATSession _session;
-
   @BeforeAll
-  static void start() throws Exception
+  static void notOnWindows()
   {
     Assumptions.assumeFalse(System.getProperty("os.name").toUpperCase().contains("WINDOWS"));
-    _portal = DocumentJobsTest.startPortal(_folder);
-    _session = _portal.getSession();
-  }
-
-  @AfterAll
-  static void stop()
-  {
-    _portal.stop();
   }
 
   private static String translate(String service, String uid) throws Exception

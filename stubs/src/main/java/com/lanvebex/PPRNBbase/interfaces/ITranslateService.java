@@ -6,7 +6,5 @@ import com.lanvebex.PPRNBbase.uid.PortalUID;
 
 public interface ITranslateService
 {
-  String getName();
-
   String translate(PortalUID iPUID) throws TranslateServiceException;
 }

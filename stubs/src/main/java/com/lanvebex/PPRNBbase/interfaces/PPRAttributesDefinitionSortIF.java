@@ -3,5 +3,4 @@ package com.lanvebex.PPRNBbase.interfaces;
 
 public interface PPRAttributesDefinitionSortIF
 {
-  boolean isAttributeValueSortable(int index);
 }

@@ -3,7 +3,5 @@ package com.lanvebex.PPRNBbase.interfaces;
 
 public interface PPRNLSStringIF
 {
-  String getInternalName();
-
   String getNLSName();
 }

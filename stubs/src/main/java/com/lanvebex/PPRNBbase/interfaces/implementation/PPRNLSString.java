@@ -19,11 +19,6 @@ public class PPRNLSString implements PPRNLSStringIF
     this(iName, null);
   }
 
-  public String getInternalName()
-  {
-    return _name;
-  }
-
   public String getNLSName()
   {
     return _nlsName == null ? _name : _nlsName;
