@@ -159,20 +159,20 @@ public class FileWebService implements IPPRGenericServices2
       names.addElement(getFile((String) id).getName());
     Replica replica = new Replica();
     ClassDef classDef = replica.getClasses().add(iEnvironment + iType);
-    Instance name = classDef.getInstances().add("Name");
-    name.setValue("Name", "Name");
-    name.setValue("Alias", "Name");
-    name.setValue("Type", STRING_TYPE);
-    name.setValue("Operators", OPERATORS);
-    name.setValue("DefaultOperator", "=");
-    name.setValue("HelpValues", names.toArray(new String[0]));
-    Instance size = classDef.getInstances().add("Size");
-    size.setValue("Name", "Size");
-    size.setValue("Alias", "Size (bytes)");
-    size.setValue("Type", INTEGER_TYPE);
-    size.setValue("Operators", OPERATORS);
-    size.setValue("DefaultOperator", ">");
+    addAttribute(classDef, "Name", "Name", STRING_TYPE, "=").setValue("HelpValues", names.toArray(new String[0]));
+    addAttribute(classDef, "Size", "Size (bytes)", INTEGER_TYPE, ">");
     oResult.setValue(replica);
+  }
+
+  private static Instance addAttribute(ClassDef iClass, String iName, String iAlias, Integer iType, String iDefaultOperator)
+  {
+    Instance attribute = iClass.getInstances().add(iName);
+    attribute.setValue("Name", iName);
+    attribute.setValue("Alias", iAlias);
+    attribute.setValue("Type", iType);
+    attribute.setValue("Operators", OPERATORS);
+    attribute.setValue("DefaultOperator", iDefaultOperator);
+    return attribute;
   }
 
   private static Object getValue(File iFile, String iAttribute)
