@@ -1,12 +1,9 @@
-// Stand-in of the file web service: the SelectClause argument of a call, a text.
+// Stand-in of the file web service: the SelectClause argument of a call; the stand-in service serves every object alike, so it keeps nothing of it.
 package com.lanvebex.pprgenericws;
 
 public class SelectClause
 {
-  private final String _text;
-
   public SelectClause(String iText)
   {
-    _text = iText;
   }
 }
