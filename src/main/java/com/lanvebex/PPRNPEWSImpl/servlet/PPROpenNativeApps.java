@@ -27,7 +27,8 @@ public class PPROpenNativeApps {
   			String lurl =  EncodeDecodeString.decode(tmpparam.substring(4)); 
   			System.out.println(">>param[1.1]<<="+ lurl);
 				if(!PortalUID.isUIDFormat(lurl)){
-					submit.setURL(lurl);
+					if(PPRWSDownloadServlet.isPortalURL(session, lurl))
+						submit.setURL(lurl);
 					return;
 				}
 				else
@@ -39,10 +40,14 @@ public class PPROpenNativeApps {
     	}
   		System.out.println(">>param[2]<<="+ s_portalUID);
 			PortalUID portalUID = PortalUID.getPortalUID(s_portalUID);
+			if(portalUID==null){
+				System.out.println("UID Bad Format");
+				return;
+			}
   		try{
 				if(WSRegisterManager.getRegisterManager(session).isAdapterStarted(portalUID.getAdapter())){
 
-					String url = contexURI +"pprwsdownload/start?"+tmpparam ;
+					String url = contexURI +"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(portalUID.toString());
 					submit.setURL(url);
 				}
 				else{

@@ -15,6 +15,8 @@ import com.lanvebex.catjsystem.catjsymonitor.CATMonitorManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 public class PPRWSDownloadServlet extends CATServlet {	
 	
@@ -43,8 +45,10 @@ public class PPRWSDownloadServlet extends CATServlet {
 	      	PortalUID pUID = PortalUID.getPortalUID(s_url);
 	    	  extractFromPortalUID(iSession,pUID, iRequest);
 	      }
-	      else
+	      else if (isPortalURL(iSession, s_url))
 	    	  iRequest.sendRedirect(s_url);
+	      else
+	    	  _trace.traceText("PPRWSDownloadServlet refused URL="+s_url);
 	    }
 	}
 	else
@@ -52,6 +56,18 @@ public class PPRWSDownloadServlet extends CATServlet {
 	  	s_portalUID = EncodeDecodeString.decode(s_portalUID);
 	    PortalUID pUID = PortalUID.getPortalUID(s_portalUID);
 	    extractFromPortalUID(iSession,pUID, iRequest);
+	}
+  }
+
+  /** A plain URL is followed only when it stays on the portal: a path of it, or a URL under its own address. */
+  static boolean isPortalURL(CATSession iSession, String iURL) {
+
+	String server = ((iSession!=null) ? iSession.getProperty("HTTP.Server") : null) + "/";
+	try {
+		return new URI(server).resolve(iURL).toString().startsWith(server);
+	}
+	catch (URISyntaxException | IllegalArgumentException e) {
+		return false;
 	}
   }
 
@@ -127,14 +143,18 @@ public class PPRWSDownloadServlet extends CATServlet {
         				iRequest.setContentType(connection.getResponseContentType());
             			OutputStream out = iRequest.getOutput();
             			
-            			byte[] buffer = new byte[16384];
-            			int num = 0;
-            			while ((num = is.read(buffer)) > 0)
-            			{
-            				out.write(buffer, 0, num);
+            			try {
+            				byte[] buffer = new byte[16384];
+            				int num = 0;
+            				while ((num = is.read(buffer)) > 0)
+            				{
+            					out.write(buffer, 0, num);
+            				}
             			}
-            			is.close();
-            			out.close();
+            			finally {
+            				is.close();
+            				out.close();
+            			}
                     }
                   }
 

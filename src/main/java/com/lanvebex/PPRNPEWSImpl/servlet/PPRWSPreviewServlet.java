@@ -62,7 +62,7 @@ public class PPRWSPreviewServlet extends CATServlet
         WSRegisterManager pRegister = WSRegisterManager.getRegisterManager(iSession);
         SessionToken token = pRegister.getSessionToken(pUID.getAdapter());
         String url = "http://"+server+":"+port+"/GetPreview?SessionID="+token.getSessionId()+
-                  "&Path="+ pUID.getID();
+                  "&Path="+ EncodeDecodeString.encode(pUID.getID());
         if (null != url)
         {
   
@@ -70,7 +70,7 @@ public class PPRWSPreviewServlet extends CATServlet
           _trace.traceText(COMPONENT_NAME + " by URL=http://" + server + ":" + port + "/GetPreview?Path=" + pUID.getID());
           HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
           System.out.println("connection.getDefaultUseCaches()="+connection.getDefaultUseCaches());
-          connection.setDefaultUseCaches(false);
+          connection.setUseCaches(false);
           connection.setRequestMethod("GET");
           connection.connect();
           System.out.println("connection.getResponseCode()="+connection.getResponseCode());
@@ -79,14 +79,20 @@ public class PPRWSPreviewServlet extends CATServlet
           InputStream is = connection.getInputStream();
           OutputStream out = iRequest.getOutput();
   
-          byte[] buffer = new byte[16384];
-          int num = 0;
-          while ((num = is.read(buffer)) > 0)
+          try
           {
-            out.write(buffer, 0, num);
+            byte[] buffer = new byte[16384];
+            int num = 0;
+            while ((num = is.read(buffer)) > 0)
+            {
+              out.write(buffer, 0, num);
+            }
           }
-          is.close();
-          out.close();
+          finally
+          {
+            is.close();
+            out.close();
+          }
         }
       }
       else{

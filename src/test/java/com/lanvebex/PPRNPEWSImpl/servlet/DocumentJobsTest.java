@@ -1,5 +1,6 @@
 package com.lanvebex.PPRNPEWSImpl.servlet;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +12,11 @@ import com.lanvebex.PPRNPEWSImpl.PortalTest;
 import com.lanvebex.catjsystem.CATSetting;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -67,7 +70,7 @@ class DocumentJobsTest extends PortalTest
     assertEquals("text/plain", opened.headers().firstValue("Content-Type").get());
     assertTrue(WSRegisterManager.getRegisterManager(_session).isAdapterStarted("RemoteFile"));
     HttpResponse<String> again = get("/PPROpenNativeApps?document=PortalUID=" + TEXT, false);
-    assertEquals("/pprwsdownload/start?PortalUID=" + TEXT, again.headers().firstValue("Location").get());
+    assertEquals("/pprwsdownload/start?PortalUID=PUID%28RemoteFile%3Bdocs%3Bdocs%3Aa.txt%3Btxt%29", again.headers().firstValue("Location").get());
   }
 
   @Test
@@ -80,19 +83,24 @@ class DocumentJobsTest extends PortalTest
   }
 
   @Test
-  void aUrlDocumentIsSubmittedAsItIs() throws Exception
+  void aUrlDocumentOnThePortalIsSubmittedAsItIsAndAnyOtherIsNot() throws Exception
   {
-    HttpResponse<String> opened = get("/PPROpenNativeApps?document=URL%3Dhttp%3A%2F%2Flocalhost%2Fplain", false);
+    HttpResponse<String> opened = get("/PPROpenNativeApps?document=URL%3D" + URLEncoder.encode(_server + "/plain", UTF_8), false);
     assertEquals(302, opened.statusCode());
-    assertEquals("http://localhost/plain", opened.headers().firstValue("Location").get());
+    assertEquals(_server + "/plain", opened.headers().firstValue("Location").get());
+    HttpResponse<String> elsewhere = get("/PPROpenNativeApps?document=URL%3Dhttp%3A%2F%2Felsewhere.example%2Fplain", false);
+    assertEquals("Dialog PPROpenNativeApps submitted no URL", elsewhere.body());
   }
 
   @Test
-  void aMalformedIdentifierUnstacksTheStarter() throws Exception
+  void aMalformedIdentifierUnstacksTheStarterAndOpensNothing() throws Exception
   {
     HttpResponse<String> opened = get("/PPRLaunchStarter?document=PortalUID%3DPUID(RemoteFile;docs)", false);
     assertEquals(200, opened.statusCode());
     assertEquals("Dialog PPRLaunchStarter submitted no URL", opened.body());
+    HttpResponse<String> nativeApps = get("/PPROpenNativeApps?document=PortalUID%3DPUID(RemoteFile;docs)", false);
+    assertEquals(200, nativeApps.statusCode());
+    assertEquals("Dialog PPROpenNativeApps submitted no URL", nativeApps.body());
   }
 
   @Test
@@ -114,11 +122,13 @@ class DocumentJobsTest extends PortalTest
   }
 
   @Test
-  void theDownloadServletRedirectsToAPlainUrl() throws Exception
+  void theDownloadServletRedirectsToAPlainUrlOnThePortalOnly() throws Exception
   {
-    HttpResponse<String> answer = get("/pprwsdownload/start?URL=http%3A%2F%2Flocalhost%2Fother", false);
+    HttpResponse<String> answer = get("/pprwsdownload/start?URL=" + URLEncoder.encode(_server + "/other", UTF_8), false);
     assertEquals(302, answer.statusCode());
-    assertEquals("http://localhost/other", answer.headers().firstValue("Location").get());
+    assertEquals(_server + "/other", answer.headers().firstValue("Location").get());
+    assertEquals("/other", get("/pprwsdownload/start?URL=%2Fother", false).headers().firstValue("Location").get());
+    assertFalse(get("/pprwsdownload/start?URL=%2F%2Felsewhere.example%2Fother", false).headers().firstValue("Location").isPresent());
   }
 
   @Test
@@ -151,5 +161,15 @@ class DocumentJobsTest extends PortalTest
     assertEquals("image/jpeg", preview.headers().firstValue("Content-Type").get());
     HttpResponse<String> refused = get("/pprpreview/start?PortalUID=PUID(LocalFile;docs;docs:b.pdf;pdf)", false);
     assertEquals("Preview does not supported", refused.body());
+  }
+
+  @Test
+  @Order(5)
+  void aDocumentWhoseNameHoldsAHashIsPreviewedAndOpened() throws Exception
+  {
+    Files.writeString(_folder.resolve("data/docs/sub/part#2.CATPart"), "part two");
+    Files.writeString(_folder.resolve("data/docs/sub/part#2.CATPart.jpg"), "jpeg two");
+    assertEquals("jpeg two", get("/pprpreview/start?PortalUID=PUID(RemoteFile;docs;docs:sub/part%232.CATPart;CATPart)", false).body());
+    assertEquals("part two", get("/PPROpenNativeApps?document=PortalUID%3DPUID(RemoteFile;docs;docs:sub/part%25232.CATPart;CATPart)", true).body());
   }
 }
