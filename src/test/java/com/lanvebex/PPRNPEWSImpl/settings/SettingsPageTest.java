@@ -3,8 +3,10 @@ package com.lanvebex.PPRNPEWSImpl.settings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lanvebex.PPRNBbase.exception.CATPPRAccessError;
 import com.lanvebex.PPRNBregistry.services.adapter.PPRSettingAdapter;
 import com.lanvebex.PPRNPEWSImpl.PortalTest;
 import com.lanvebex.PPRNPEWSImpl.settings.model.PPRAdapterSettingsModel;
@@ -21,8 +23,12 @@ import com.lanvebex.catjdialog.CATTabPage;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjdialog.CATTextField;
 import com.lanvebex.catjsystem.CATEnv;
+import com.lanvebex.catjsystem.CATError;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATSetting;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -109,6 +115,26 @@ class SettingsPageTest extends PortalTest
   }
 
   @Test
+  void validateReportsAStoreThatCannotBeWritten() throws Exception
+  {
+    CATFrame remote = tab(open(_session), "tab0");
+    Path file = _folder.resolve("settings/PPRAdapters.CATSettings");
+    byte[] saved = Files.readAllBytes(file);
+    Files.delete(file);
+    Files.createDirectory(file);
+    try
+    {
+      CATError error = assertThrows(CATError.class, () -> click(remote, "validateButton"));
+      assertTrue(error.getCause().getCause() instanceof CATPPRAccessError, String.valueOf(error.getCause()));
+    }
+    finally
+    {
+      Files.delete(file);
+      Files.write(file, saved);
+    }
+  }
+
+  @Test
   void defaultsRestoreTheLayoutsDefaults()
   {
     CATFrame remote = tab(open(_session), "tab0");
@@ -190,5 +216,15 @@ class SettingsPageTest extends PortalTest
     secret.setText("s3");
     view.saveAdapterSettings(false);
     assertEquals("s3", PPRSettingAdapter.loadSettingAdapter(_session, "GroupTest", model.getSettings()).getValue("Secret"));
+  }
+
+  @Test
+  void aViewWhoseLayoutCannotBeLoadedStaysEmptyAndSavesAndResetsNothing()
+  {
+    PPRAdapterSettingsModel model = new PPRAdapterSettingsModel(_session);
+    PPRAdapterSettingsView view = new PPRAdapterSettingsView(model, new CATFrame(open(_session)._option, "frame"), "NoLayout");
+    view.saveAdapterSettings(false);
+    view.resetAdapterSettings();
+    assertFalse(find(view, "Settings").getChildren().hasMoreElements());
   }
 }

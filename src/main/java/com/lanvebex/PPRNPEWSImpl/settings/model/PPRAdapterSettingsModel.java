@@ -182,6 +182,7 @@ public class PPRAdapterSettingsModel {
 		try {
 			_enabledAdapters.saveAdapterGroup(_settings, false);
 		} catch (CATPPRAccessError e) {
+			throw e;
 		}
 	}
 
@@ -198,6 +199,7 @@ public class PPRAdapterSettingsModel {
 		try {
 			_enabledAdapters.saveAdapterGroup(_settings, iSaveAndActivate);
 		} catch (CATPPRAccessError e) {
+			throw e;
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
         _adapterID = adapterId;
 
         // If loading fails, the constructor returns before init. The frame stays empty, and
-        // _param2widget and _catalogName remain null.
+        // _param2widget and _catalogName remain null; save and reset then do nothing.
         try {
             _settingAdapter = PPRSettingAdapter.loadSettingAdapter(father.getSession(),
                                                                      _adapterID, model.getSettings());
@@ -258,11 +258,11 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
 
     /**
      * Copies widget values into the layout nodes by setting name, then saves. Settings without a
-     * widget, such as hidden ones, keep their value. A CATPPRAccessError on save is caught and not
-     * reported to the caller.
+     * widget, such as hidden ones, keep their value. A CATPPRAccessError on save reaches the caller.
      */
     public void saveAdapterSettings(boolean backup)
     {    	
+    	if (_settingAdapter == null) return;
     	CATDialog inputComp;
 		CATXmlDefaultNode xNode = (CATXmlDefaultNode) _settingAdapter.getSettingsLayout();
         
@@ -273,7 +273,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
         	CATXMLNode node = (CATXMLNode) e.nextElement();
             if ("Setting".equals(((CATXmlDefaultNode) node).getTag()))
             {
-    			String name = ((CATXmlDefaultNode) node).getAttributeValue("name");
+    			String name = node.getAttr("name","");
     		    
     			inputComp = (CATDialog) _param2widget.get( name );
     			
@@ -294,7 +294,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
 					 node = (CATXMLNode) en.nextElement();
 	    			if ( ("Setting".equals(((CATXmlDefaultNode) node).getTag())) )
 				    {
-	        			String name = ((CATXmlDefaultNode) node).getAttributeValue("name");
+	        			String name = node.getAttr("name","");
 	    			    
 	        			inputComp = (CATDialog) _param2widget.get( name );
 	        			
@@ -315,6 +315,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
                 {
         		    _settingAdapter.saveSettingAdapter(getSession(), _model.getSettings(), backup);
                 } catch (CATPPRAccessError se) {
+                    throw se;
                 }
     }
 
@@ -330,6 +331,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
                                                                      true);
         } catch (CATPPRAccessError se) {
         }                    	
+    	if (_settingAdapter == null) return;
     	removeAllKids(_frame);
         _param2widget.clear();
         init();

@@ -2,6 +2,7 @@
 package com.lanvebex.PPRNBregistry.services.adapter;
 
 import com.lanvebex.PPRNBbase.exception.CATPPRAccessError;
+import com.lanvebex.catjsystem.CATError;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATSetting;
 import com.lanvebex.catjsystem.catjsyxmlapp.CATXmlDefaultNode;
@@ -101,11 +102,18 @@ public class PPRSettingAdapter
 
   public void saveSettingAdapter(CATSession iSession, CATSetting iSetting, boolean iBackup)
   {
-    for (Object node : getSettings())
+    try
     {
-      String value = ((CATXmlDefaultNode) node).getAttributeValue("value");
-      if (value != null)
-        iSetting.set(_name + "." + ((CATXmlDefaultNode) node).getAttributeValue("name"), value);
+      for (Object node : getSettings())
+      {
+        String value = ((CATXmlDefaultNode) node).getAttributeValue("value");
+        if (value != null)
+          iSetting.set(_name + "." + ((CATXmlDefaultNode) node).getAttributeValue("name"), value);
+      }
+    }
+    catch (CATError e)
+    {
+      throw new CATPPRAccessError(e, "PPRNBregistry", "settings_error");
     }
   }
 }

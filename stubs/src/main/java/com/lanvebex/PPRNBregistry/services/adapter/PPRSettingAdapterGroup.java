@@ -1,6 +1,8 @@
 // Stand-in of the host: the group of enabled adapters, one entry of the settings store.
 package com.lanvebex.PPRNBregistry.services.adapter;
 
+import com.lanvebex.PPRNBbase.exception.CATPPRAccessError;
+import com.lanvebex.catjsystem.CATError;
 import com.lanvebex.catjsystem.CATSetting;
 
 import java.util.Arrays;
@@ -40,6 +42,13 @@ public class PPRSettingAdapterGroup
 
   public void saveAdapterGroup(CATSetting iSetting, boolean iActivate)
   {
-    iSetting.set(ENTRY, String.join(",", _adapters));
+    try
+    {
+      iSetting.set(ENTRY, String.join(",", _adapters));
+    }
+    catch (CATError e)
+    {
+      throw new CATPPRAccessError(e, "PPRNBregistry", "settings_error");
+    }
   }
 }
