@@ -24,7 +24,7 @@ public class PPRWSDocumentFileOpenModel extends PPRDocumentFileOpen
   {
     if ( _trace.isTracing(1) )
     {
-      _trace.traceText("PPRWSDocumentFileOpenModel.setAdapter("+_adapter+")");
+      _trace.traceText("PPRWSDocumentFileOpenModel.setAdapter("+iAdapter+")");
     }
       _adapter = iAdapter;
   }

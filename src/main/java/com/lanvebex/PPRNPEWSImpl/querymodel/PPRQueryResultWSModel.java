@@ -435,10 +435,10 @@ abstract public class PPRQueryResultWSModel implements PPRQueryResultModelIF {
 	 */
 	public com.lanvebex.pprgenericws.SelectClause getObjectSelectClause(
 			com.lanvebex.catjsystem.CATSession session, String rootId) {
-		// The clause is the same for every call, whatever the session or root:
-		// "<MaskName>_QUERYMASK</MaskName>". Overriding this method is the way to make it depend
-		// on the root.
-		java.lang.String buffer = "<MaskName>" + "_QUERYMASK" + "</MaskName>";
+		// The clause names the adapter's mask, whatever the session or root:
+		// "<MaskName><adapter>_QUERYMASK</MaskName>". Overriding this method is the way to make it
+		// depend on the root.
+		java.lang.String buffer = "<MaskName>" + getAdapter() + "_QUERYMASK" + "</MaskName>";
 		return new com.lanvebex.pprgenericws.SelectClause(buffer);
 	}
 
