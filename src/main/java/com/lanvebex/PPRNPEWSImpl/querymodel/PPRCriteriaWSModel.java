@@ -115,25 +115,25 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
        {
           _trace.traceText("PPRCriteriaWSModel.getEnvironmentList()");
        }
-       PPRNLSStringArrayIF wLsin = null;
+       PPRNLSStringArrayIF wEnvironments = null;
 
        // Checked before the engine call, so a missing adapter fails with no_adapter_error and the
        // engine is never reached.
        assertAdapter();
 
        try{
-          wLsin = PPREngineControler.getPPRWSEngine().getEnvironmentList(iSession, getAdapter());
+          wEnvironments = PPREngineControler.getPPRWSEngine().getEnvironmentList(iSession, getAdapter());
        }
-       catch (CATPPRCtrlError wSZCException){
-          _trace.traceException("PPRCriteriaWSModel.getEnvironmentList",wSZCException);
+       catch (CATPPRCtrlError wCtrlError){
+          _trace.traceException("PPRCriteriaWSModel.getEnvironmentList",wCtrlError);
           // Engine errors are rethrown as CATPPRAccessError with message key env_error and the
           // adapter name as parameter 1.
-          CATError e = new CATPPRAccessError(wSZCException,"PPRNUIQuery","env_error");
+          CATError e = new CATPPRAccessError(wCtrlError,"PPRNUIQuery","env_error");
           e.setParameter(1,getAdapter());
           throw e;
        }
        // If the engine returns null, null is returned; no empty list is put in its place.
-       return wLsin;
+       return wEnvironments;
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
           _trace.traceText(new StringBuffer("PPRCriteriaWSModel.getTypeList(").append(iEnvironment).append(")").toString());
        }
        
-       PPRNLSStringArrayIF wLsin = null;
+       PPRNLSStringArrayIF wTypes = null;
 
        // The order decides which error the caller sees: when both adapter and environment are
        // missing, no_adapter_error is thrown.
@@ -160,16 +160,16 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
        assertEnvironment(iEnvironment);
 
        try{
-    	  wLsin = PPREngineControler.getPPRWSEngine().getTypeList(iSession, getAdapter(), iEnvironment);
+    	  wTypes = PPREngineControler.getPPRWSEngine().getTypeList(iSession, getAdapter(), iEnvironment);
        }
-       catch (CATPPRCtrlError wSZCException){
-          _trace.traceException(new StringBuffer("PPRCriteriaWSModel.getTypeList(").append(iEnvironment).append(")").toString(),wSZCException);
-          CATError e = new CATPPRAccessError(wSZCException,"PPRNUIQuery","types_error");
+       catch (CATPPRCtrlError wCtrlError){
+          _trace.traceException(new StringBuffer("PPRCriteriaWSModel.getTypeList(").append(iEnvironment).append(")").toString(),wCtrlError);
+          CATError e = new CATPPRAccessError(wCtrlError,"PPRNUIQuery","types_error");
           e.setParameter(1,getAdapter());
           e.setParameter(2,iEnvironment);
           throw e;
        }
-       return wLsin;
+       return wTypes;
     }
 
 	/**
@@ -207,9 +207,9 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
        try{
     	  PPREngineControler.getPPRWSEngine().getAttributesDefinition(iSession, getAdapter(), iEnvironment, iType, wMode, wReplicaBusinessType);
        }
-       catch (CATPPRCtrlError wSZCException){
-          _trace.traceException(new StringBuffer("PPRCriteriaWSModel.getAttributesDefinition(").append(iEnvironment).append(",").append(iType).append(")").toString(),wSZCException);
-          CATError e = new CATPPRAccessError(wSZCException,"PPRNUIQuery","attributes_error");
+       catch (CATPPRCtrlError wCtrlError){
+          _trace.traceException(new StringBuffer("PPRCriteriaWSModel.getAttributesDefinition(").append(iEnvironment).append(",").append(iType).append(")").toString(),wCtrlError);
+          CATError e = new CATPPRAccessError(wCtrlError,"PPRNUIQuery","attributes_error");
           e.setParameter(1,getAdapter());
           e.setParameter(2,iEnvironment);
           e.setParameter(3,iType);
@@ -232,9 +232,9 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
     {
        // Builds the quick search internal name "environment#type". For example, "Env1" and "Part"
        // give "Env1#Part", which getQuickSearchEnvironmentAndType splits back.
-       StringBuffer a_NBS = new StringBuffer("");
-       a_NBS.append(iEnvironment).append("#").append(iType);
-       return a_NBS.toString();
+       StringBuffer wName = new StringBuffer("");
+       wName.append(iEnvironment).append("#").append(iType);
+       return wName.toString();
     }
 
     /**
@@ -269,19 +269,19 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
      */
     protected String getQuickSearchNLSType(boolean iHasCR, String iEnvironment, String iEnvironmentNLS, String iTypeNLSName)
     {
-       StringBuffer a_NBS = new StringBuffer("");
+       StringBuffer wName = new StringBuffer("");
 
        // The environment prefix is added only on two-line layouts, and never for the environment
        // named "default". For example, environment NLS "Environment 1" and type NLS "Part" give
        // "Environment 1 Part"; with iHasCR false the result is just "Part".
        if ((iHasCR) && (!("default".equals(iEnvironment))))
 		{
-			  a_NBS.append(iEnvironmentNLS);
-			  a_NBS.append(" ");
+			  wName.append(iEnvironmentNLS);
+			  wName.append(" ");
 		}
 
-       a_NBS.append(iTypeNLSName);
-       return a_NBS.toString();
+       wName.append(iTypeNLSName);
+       return wName.toString();
     }
 
     
@@ -298,75 +298,75 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
     **/
     public PPRNLSStringArrayIF getQuickSearchTypeList(CATSession iSession) throws CATPPRAccessError
     {
-       String wLqn = null;
+       String wType = null;
        Vector wNames = new Vector();
        Vector wNLSNames = new Vector();
-       PPRNLSStringArrayIF wLsin = null;
-       PPRNLSStringArrayIF wLsit = null;
-       PPRNLSStringArrayIF wLsn = null;
+       PPRNLSStringArrayIF wEnvironments = null;
+       PPRNLSStringArrayIF wTypes = null;
+       PPRNLSStringArrayIF wQuickSearchTypes = null;
 
        // Builds one entry for every type of every environment. wNames and wNLSNames grow at the
        // same index, so each internal name pairs with its NLS name in the result.
        assertAdapter();
 
        try{
-          wLsin = PPREngineControler.getPPRWSEngine().getEnvironmentList(iSession, getAdapter());
+          wEnvironments = PPREngineControler.getPPRWSEngine().getEnvironmentList(iSession, getAdapter());
        }
-       catch (CATPPRCtrlError wSZCException)
+       catch (CATPPRCtrlError wCtrlError)
        {
-          _trace.traceException("PPRCriteriaWSModel.getQuickSearchTypeList",wSZCException);
-          CATError e = new CATPPRAccessError(wSZCException,"PPRNUIQuery","env_error");
+          _trace.traceException("PPRCriteriaWSModel.getQuickSearchTypeList",wCtrlError);
+          CATError e = new CATPPRAccessError(wCtrlError,"PPRNUIQuery","env_error");
           e.setParameter(1,getAdapter());
           throw e;
        }
 
-       if (wLsin == null){
+       if (wEnvironments == null){
           // nothing return
        }else{
     	  
-    	  String wRet = null;
+    	  String wEnvironment = null;
     	  boolean wHasCR = false;
 
     	  // With more than one environment, each entry must show which environment it comes from,
     	  // so the NLS names get the environment prefix.
-    	  wHasCR = (wLsin.getNameCount() > 1);
+    	  wHasCR = (wEnvironments.getNameCount() > 1);
     	  
-          for (int a_Index2 = 0; a_Index2 < wLsin.getNameCount(); a_Index2++)
+          for (int wEnvironmentIndex = 0; wEnvironmentIndex < wEnvironments.getNameCount(); wEnvironmentIndex++)
           {
-             wRet = wLsin.getInternalName(a_Index2);
+             wEnvironment = wEnvironments.getInternalName(wEnvironmentIndex);
              // Environments with a null internal name are skipped.
-             if (wRet != null)
+             if (wEnvironment != null)
              {
                 try{
                    // A failure on any environment aborts the whole list, and the entries gathered
                    // so far are dropped.
-                   wLsit = PPREngineControler.getPPRWSEngine().getTypeList(iSession, getAdapter(), wRet);
+                   wTypes = PPREngineControler.getPPRWSEngine().getTypeList(iSession, getAdapter(), wEnvironment);
                 }
-                catch (CATPPRCtrlError wSZCException){
-                   _trace.traceException(new StringBuffer("PPRCriteriaWSModel.getQuickSearchTypeList env=").append(wRet).toString(),wSZCException);
-                   CATError e = new CATPPRAccessError(wSZCException,"PPRNUIQuery","types_error");
+                catch (CATPPRCtrlError wCtrlError){
+                   _trace.traceException(new StringBuffer("PPRCriteriaWSModel.getQuickSearchTypeList env=").append(wEnvironment).toString(),wCtrlError);
+                   CATError e = new CATPPRAccessError(wCtrlError,"PPRNUIQuery","types_error");
                    e.setParameter(1,getAdapter());
-                   e.setParameter(2,wRet);
+                   e.setParameter(2,wEnvironment);
                    throw e;
                 }
-                if (wLsit == null){
+                if (wTypes == null){
                    // nothing returned
                 }else{
-                   for (int a_Index3 = 0; a_Index3 < wLsit.getNameCount(); a_Index3++)
+                   for (int wTypeIndex = 0; wTypeIndex < wTypes.getNameCount(); wTypeIndex++)
                    {
                       // Add the type used for the query to know it
-                      wLqn = wLsit.getInternalName(a_Index3);
+                      wType = wTypes.getInternalName(wTypeIndex);
                       
-                      wNames.addElement(getQuickSearchType(wRet, wLqn));
-                      wNLSNames.addElement(getQuickSearchNLSType(wHasCR, wRet, wLsin.getNLSName(iSession, a_Index2), wLsit.getNLSName(iSession, a_Index3)));
+                      wNames.addElement(getQuickSearchType(wEnvironment, wType));
+                      wNLSNames.addElement(getQuickSearchNLSType(wHasCR, wEnvironment, wEnvironments.getNLSName(iSession, wEnvironmentIndex), wTypes.getNLSName(iSession, wTypeIndex)));
                    }
                 }
              }
           }
        }
        // With no environments or no types the result is an empty array, never null.
-       wLsn = new PPRNLSStringArray(wNames,wNLSNames);
-       return wLsn;
+       wQuickSearchTypes = new PPRNLSStringArray(wNames,wNLSNames);
+       return wQuickSearchTypes;
     }
 
     /**
@@ -383,21 +383,21 @@ public abstract class PPRCriteriaWSModel implements PPRCriteriaModelIF, PPRCrite
      **/
     public String[] getQuickSearchEnvironmentAndType(CATSession iSession, String iType) throws CATPPRAccessError
     {
-       String[] a_NLS = null;
+       String[] wEnvironmentAndType = null;
 
        if (iType != null)
        {
           // Splits at the first '#': "Env1#Part" gives {"Env1", "Part"}, and "A#B#C" gives {"A",
           // "B#C"}. A null type or one without '#' returns null.
-          int a_Number = iType.indexOf("#");
-          if (a_Number != -1)
+          int wSeparatorIndex = iType.indexOf("#");
+          if (wSeparatorIndex != -1)
           {
-             a_NLS = new String[2];
-             a_NLS[0] = iType.substring(0,a_Number);
-             a_NLS[1] = iType.substring(a_Number+1);
+             wEnvironmentAndType = new String[2];
+             wEnvironmentAndType[0] = iType.substring(0,wSeparatorIndex);
+             wEnvironmentAndType[1] = iType.substring(wSeparatorIndex+1);
           }
        }
-       return a_NLS;
+       return wEnvironmentAndType;
     }
 
 

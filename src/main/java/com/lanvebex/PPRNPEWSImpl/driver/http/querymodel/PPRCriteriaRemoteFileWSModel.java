@@ -35,7 +35,7 @@ public class PPRCriteriaRemoteFileWSModel extends PPRCriteriaWSModel
 	 */
     public boolean isCaseSensitive(CATSession iSession, String iEnvironment, String iType, String iMode) throws CATPPRAccessError
 	{
-		boolean caseSentitive = true; // Do not foutdre this a false, xor case should NOT be the default
+		boolean caseSensitive = true; // Do not foutdre this a false, xor case should NOT be the default
 
         try
 		{
@@ -47,16 +47,16 @@ public class PPRCriteriaRemoteFileWSModel extends PPRCriteriaWSModel
         	}
 			// This overwrites the default. A null setting adapter or any OS other than "UNIX" (in
 			// any case) gives false, so true is kept only when loading the settings throws.
-			caseSentitive = "UNIX".equalsIgnoreCase(OS);
+			caseSensitive = "UNIX".equalsIgnoreCase(OS);
 
 		}
-        catch (CATPPRAccessError a_SZA_Exception)
+        catch (CATPPRAccessError e)
         {
-           _trace.traceException("PPRCriteriaRemoteFileWSModel.isCaseSensitive",a_SZA_Exception);
-           System.err.println("PPRCriteriaRemoteFileWSModel.isCaseSensitive:"+ a_SZA_Exception.getMessage());
+           _trace.traceException("PPRCriteriaRemoteFileWSModel.isCaseSensitive",e);
+           System.err.println("PPRCriteriaRemoteFileWSModel.isCaseSensitive:"+ e.getMessage());
         }
 
-		return caseSentitive;
+		return caseSensitive;
 	}
 
     /**
