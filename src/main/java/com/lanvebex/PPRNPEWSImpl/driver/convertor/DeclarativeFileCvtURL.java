@@ -13,7 +13,7 @@ public class DeclarativeFileCvtURL implements ConvertorIF
 {
   public String[] convertTo(CATSession iSession, PortalUID[] iPUIDs)
   {
-    String[] une = null;
+    String[] converted = null;
 
     if(iPUIDs!=null)
     {
@@ -41,12 +41,12 @@ public class DeclarativeFileCvtURL implements ConvertorIF
 
         int le = iPUIDs.length;
 
-        une = new String[le];
+        converted = new String[le];
 
         for(int u=0;u<le;u++)
-          une[u] = server+rooturi+"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(iPUIDs[u].toString());
+          converted[u] = server+rooturi+"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(iPUIDs[u].toString());
 
-        return une;
+        return converted;
       }
 
       int le = iPUIDs.length;
@@ -58,7 +58,7 @@ public class DeclarativeFileCvtURL implements ConvertorIF
         rooturi = iSession.getEnv().getValue("CATServletRootURI", "/");
       }
 
-      une = new String[le];
+      converted = new String[le];
 
       for(int u=0;u<le;u++)
       {
@@ -66,14 +66,14 @@ public class DeclarativeFileCvtURL implements ConvertorIF
         if(iPUIDs[u].getType()!=null&&(iPUIDs[u].getType().toLowerCase()).equals("cgr"))
         {
           String server = (iSession!=null) ? (String)iSession.getProperty("HTTP.Server") : "";
-          une[u] = server+rooturi+"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(iPUIDs[u].toString());
+          converted[u] = server+rooturi+"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(iPUIDs[u].toString());
         }
         else
-          une[u] = iPUIDs[u].toString();
+          converted[u] = iPUIDs[u].toString();
       }
     }
 
-    return une;
+    return converted;
   }
 
 }

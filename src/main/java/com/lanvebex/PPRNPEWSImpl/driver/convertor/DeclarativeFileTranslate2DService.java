@@ -46,14 +46,14 @@ public class DeclarativeFileTranslate2DService implements ITranslateService
     else
     {
        // Nickname of the file
-      Hashtable upplope = iPUID.extractParameters(); //may return null !!?!
+      Hashtable parameters = iPUID.extractParameters(); //may return null !!?!
       
       String name = null;
       
       // With parameters the name is the Nickname entry, which can be null. Without them it is the
       // identifier minus its parameters.
-      if(upplope!=null)
-      	name = (String)upplope.get("Nickname");
+      if(parameters!=null)
+      	name = (String)parameters.get("Nickname");
       else
       	name = iPUID.toStringWithoutParameters();
       

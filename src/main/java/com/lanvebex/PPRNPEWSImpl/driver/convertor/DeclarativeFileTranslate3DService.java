@@ -55,12 +55,12 @@ public class DeclarativeFileTranslate3DService implements ITranslateService
     {
 
       // Nickname of the file
-      Hashtable upplope = iPUID.extractParameters(); //may return null !!?!
+      Hashtable parameters = iPUID.extractParameters(); //may return null !!?!
 
       String name = null;
 
-      if(upplope!=null)
-        name = (String)upplope.get("Nickname");
+      if(parameters!=null)
+        name = (String)parameters.get("Nickname");
       else
         name = iPUID.toStringWithoutParameters();
 
@@ -196,13 +196,12 @@ public class DeclarativeFileTranslate3DService implements ITranslateService
 			
 			Hashtable hashelement = new Hashtable(3);
 			
-			PortalUID pplope = iPUID;
 			// The identifier is rebuilt from "File" plus the same environment, ID and type. The
 			// Builder receives it as "UId", next to the original adapter and environment.
 			PortalUID newPUID = PortalUID.getPortalUID("File",iPUID.getEnvironment(),iPUID.getID(),iPUID.getType());
 					        
-			hashelement.put("source",pplope.getAdapter());
-			hashelement.put("origin",pplope.getEnvironment());
+			hashelement.put("source",iPUID.getAdapter());
+			hashelement.put("origin",iPUID.getEnvironment());
 			hashelement.put("UId",newPUID.toString());
 					        		
 			iUidUtils.initWithDefTypeDMU(iOS,methode,hashelement);

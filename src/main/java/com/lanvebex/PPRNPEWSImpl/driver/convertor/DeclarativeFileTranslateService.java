@@ -55,12 +55,12 @@ public class DeclarativeFileTranslateService implements ITranslateService
     }
     
     // Nickname of the file 
-	Hashtable upplope = iPUID.extractParameters(); //may return null !!?!
+	Hashtable parameters = iPUID.extractParameters(); //may return null !!?!
 	// "NoName" is used only when there are no parameters. With parameters but no Nickname entry,
 	// the name becomes null.
 	String name = "NoName";
-	if(upplope!=null)
-		name = (String)upplope.get("Nickname");
+	if(parameters!=null)
+		name = (String)parameters.get("Nickname");
 	
 	String uid = iPUID.toString(); 
 	
@@ -88,11 +88,10 @@ public class DeclarativeFileTranslateService implements ITranslateService
   		// path.
   		if(strtype.equals("catproduct")) {
   			Hashtable hashelement = new Hashtable(3);
-  			PortalUID pplope = iPUID;
   			PortalUID newPUID = PortalUID.getPortalUID("File",iPUID.getEnvironment(),iPUID.getID(),iPUID.getType());
   			
-  			hashelement.put("source",pplope.getAdapter());
-  			hashelement.put("origin",pplope.getEnvironment());
+  			hashelement.put("source",iPUID.getAdapter());
+  			hashelement.put("origin",iPUID.getEnvironment());
   			hashelement.put("UId",newPUID.toString());
   			
   			utils.initWithDefTypeDMU(OS,"Builder",hashelement);

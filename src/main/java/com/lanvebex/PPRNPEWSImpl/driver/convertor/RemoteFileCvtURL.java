@@ -13,7 +13,7 @@ public class RemoteFileCvtURL implements ConvertorIF
   public String[] convertTo(CATSession iSession, PortalUID[] iPUIDs)
   {
 
-    String[] une = null;
+    String[] converted = null;
 
     if(iPUIDs!=null)
     {
@@ -41,23 +41,23 @@ public class RemoteFileCvtURL implements ConvertorIF
 
         int le = iPUIDs.length;
 
-        une = new String[le];
+        converted = new String[le];
 
         for(int u=0;u<le;u++)
-          une[u] = server+rooturi+"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(iPUIDs[u].toString());
+          converted[u] = server+rooturi+"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(iPUIDs[u].toString());
 
-        return une;
+        return converted;
       }
 
       int le = iPUIDs.length;
 
-      une = new String[le];
+      converted = new String[le];
 
       for(int u=0;u<le;u++)
-        une[u] = iPUIDs[u].toString();
+        converted[u] = iPUIDs[u].toString();
     }
 
-    return une;
+    return converted;
   }
 
 }
