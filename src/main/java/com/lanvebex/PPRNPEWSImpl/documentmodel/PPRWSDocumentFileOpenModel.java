@@ -70,7 +70,7 @@ public class PPRWSDocumentFileOpenModel extends PPRDocumentFileOpen
       
       err = new CATPPRAccessError(e,"PPRNPEWSImpl","docurl_error");
       err.setParameter(1,e.getMessage());
-      if(e!=null) err.setParameter(2,e.getMessage());
+      err.setParameter(2,e.getMessage());
       
       throw err;
     }
@@ -108,7 +108,7 @@ public class PPRWSDocumentFileOpenModel extends PPRDocumentFileOpen
       
       err = new CATPPRAccessError(e,"PPRNPEWSImpl","docstream_error");
       err.setParameter(1,e.getMessage());
-      if(e!=null) err.setParameter(2,e.getMessage());
+      err.setParameter(2,e.getMessage());
       
       throw err;
       

@@ -44,7 +44,7 @@ public class PPRWSAttributesDefinition implements com.lanvebex.PPRNBbase.interfa
 					// The class key is environment and type joined with no separator. For example,
 					// "ENV" and "Part" give "ENVPart".
 					com.lanvebex.catjsystem.catjsyreplica.ClassDef classdef = classes
-							.getItem((new StringBuffer()).append("").append(environment).append(typeName).toString());
+							.getItem(environment + typeName);
 					if (classdef != null) {
 
 						_attrDef = classdef.getInstances();

@@ -129,9 +129,8 @@ public class PPRWSObjectModel extends PPRWSObjectsBase
 	 * @return The attribute value, or null if the value is undefined.
 	 */
 	public Object getObjectAttributeInternalValue(String attrName) {
-		Object returnValue = null;
 		// Internal and display values are read the same way here.
-		return (Object) getObjectAttributeValue(_uid, attrName);
+		return getObjectAttributeValue(_uid, attrName);
 	}
 
 	/**
@@ -142,7 +141,7 @@ public class PPRWSObjectModel extends PPRWSObjectsBase
 	 * @return The attribute value, or null if the value is undefined.
 	 */
 	public Object getObjectAttributeValue(String attrName) {
-		return (Object) getObjectAttributeValue(_uid, attrName);
+		return getObjectAttributeValue(_uid, attrName);
 	}
 
 	/**

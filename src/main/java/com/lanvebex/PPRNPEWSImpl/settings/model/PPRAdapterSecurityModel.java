@@ -1,7 +1,6 @@
 package com.lanvebex.PPRNPEWSImpl.settings.model;
 
 import com.lanvebex.PPRNBbase.server.CATPPRNavServer;
-import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATKeyTableModel;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjsystem.CATServerManager;
@@ -34,9 +33,9 @@ public class PPRAdapterSecurityModel extends CATKeyTableModel {
 	 */
 	private void init() {
 		// init array of supported portals for adapterId. 
-		CATPPRNavServer pprserv = getPPRNavServer(((CATDialog) _table).getSession());	
+		CATPPRNavServer pprserv = getPPRNavServer(_table.getSession());	
 		if (pprserv != null && _adapterId != null) {
-			Enumeration enu = pprserv.getSupportedPortals(((CATDialog) _table).getSession(), _adapterId);
+			Enumeration enu = pprserv.getSupportedPortals(_table.getSession(), _adapterId);
 			if (enu != null) {
 				// prepare vector
 				Vector v = new Vector();
@@ -46,7 +45,7 @@ public class PPRAdapterSecurityModel extends CATKeyTableModel {
 				if (v.size() == 0) {
 					// no portal explicitely allowed. 
 					// consider that it is available for all portals
-					String allPortals = ((CATDialog) _table).getSession().getMessageCatalog().get(
+					String allPortals = _table.getSession().getMessageCatalog().get(
 							"PPRAdapterSettings", "AllPortals");
 					// Uses "ALL" when the message catalog has no AllPortals entry.
 					if (allPortals == null)
@@ -66,7 +65,7 @@ public class PPRAdapterSecurityModel extends CATKeyTableModel {
 		CATPPRNavServer server = null;
 		if (iSession != null)
 		{
-			server = (CATPPRNavServer) (Object) CATServerManager.getServer(iSession.getEnv(), "CATPPRNavigator");
+			server = (CATPPRNavServer) CATServerManager.getServer(iSession.getEnv(), "CATPPRNavigator");
 		}
 		return server;
 	}
@@ -88,7 +87,7 @@ public class PPRAdapterSecurityModel extends CATKeyTableModel {
 	 * @param column  0-based index to specify the column
 	 */
 	public String getColumnTitle(int column) {
-		String title= ((CATDialog) _table).getSession().getMessageCatalog().get(
+		String title= _table.getSession().getMessageCatalog().get(
 			"PPRAdapterSettings", "PortalName");
 		if (title == null)
 			title="PortalName";

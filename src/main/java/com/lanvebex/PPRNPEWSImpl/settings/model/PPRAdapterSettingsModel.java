@@ -115,7 +115,7 @@ public class PPRAdapterSettingsModel {
 
 		if (iSession != null)
 		{
-			server = (CATPPRNavServer) (Object) CATServerManager.getServer(iSession.getEnv(), "CATPPRNavigator");
+			server = (CATPPRNavServer) CATServerManager.getServer(iSession.getEnv(), "CATPPRNavigator");
 		}
 		return server;
 	}
@@ -179,11 +179,7 @@ public class PPRAdapterSettingsModel {
 		// The change is saved right away with iSaveAndActivate false.
 		_enabledAdapters.setAdapterStatus(iName,iManaged);
 
-		try {
-			_enabledAdapters.saveAdapterGroup(_settings, false);
-		} catch (CATPPRAccessError e) {
-			throw e;
-		}
+		_enabledAdapters.saveAdapterGroup(_settings, false);
 	}
 
 	public PPRSettingAdapterGroup getConfiguredAdapters()
@@ -196,10 +192,6 @@ public class PPRAdapterSettingsModel {
 	 */
 	public void saveInSettings(boolean iSaveAndActivate) {
 	
-		try {
-			_enabledAdapters.saveAdapterGroup(_settings, iSaveAndActivate);
-		} catch (CATPPRAccessError e) {
-			throw e;
-		}
+		_enabledAdapters.saveAdapterGroup(_settings, iSaveAndActivate);
 	}
 }

@@ -311,12 +311,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
 			}
         	
         }    
-        try
-                {
-        		    _settingAdapter.saveSettingAdapter(getSession(), _model.getSettings(), backup);
-                } catch (CATPPRAccessError se) {
-                    throw se;
-                }
+        _settingAdapter.saveSettingAdapter(getSession(), _model.getSettings(), backup);
     }
 
     /**
@@ -346,7 +341,7 @@ public class PPRAdapterSettingsView extends CATWebPartFrame implements PPRAdapte
 		if (inputComp instanceof CATTextField)
 		{
 			CATTextField field = (CATTextField) inputComp;
-			return ((String) field.getText());
+			return (field.getText());
 		}
 		else if (inputComp instanceof CATCheckBox)
 		{
