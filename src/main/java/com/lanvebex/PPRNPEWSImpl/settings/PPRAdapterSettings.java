@@ -284,8 +284,8 @@ public class PPRAdapterSettings extends CATUserDialog {
     }
 
     /**
-     * If the first element is not a settings view, checkOK stays false and the status shows 1
-     * (failed).
+     * If the first element is not a settings view, checkOK stays false and the status shows
+     * STATUS_KO.
      */
     public void saveAndCheckAdapterSettings (CATDialog iDialog, CATNotification iNotify, Object uData) {
 
@@ -307,11 +307,10 @@ public class PPRAdapterSettings extends CATUserDialog {
         {
             CATAdapterStatus status = (CATAdapterStatus) array[1];              
            
-            // 0 = check succeeded, 1 = check failed
             if (checkOK)
-                status.setStatus(0);
+                status.setStatus(CATAdapterStatus.STATUS_OK);
             else
-                status.setStatus(1);
+                status.setStatus(CATAdapterStatus.STATUS_KO);
         }
     }
     
