@@ -12,13 +12,13 @@ import com.lanvebex.catjsystem.CATSession;
 
 public class PPROpenNativeApps {
 	public CATSubmitURL submit;
-  public void onCreate(final CATDialog iDialog, CATNotification unnamedNotification, Object userData) {
+  public void onCreate(final CATDialog iDialog, CATNotification iNotification, Object userData) {
 		String param = CATDocumentManager.getDocument(iDialog);
 		System.out.println("PPROpenNativeApps document="+param);
 		CATSession session = iDialog.getSession();
-		String contexURI="/";
+		String contextURI="/";
 		if(session!=null){
-   		contexURI=session.getEnv().getValue("CATServletRootURI","/");
+   		contextURI=session.getEnv().getValue("CATServletRootURI","/");
   	}
 		if(param!=null){
   		String s_portalUID = null;
@@ -47,7 +47,7 @@ public class PPROpenNativeApps {
   		try{
 				if(WSRegisterManager.getRegisterManager(session).isAdapterStarted(portalUID.getAdapter())){
 
-					String url = contexURI +"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(portalUID.toString());
+					String url = contextURI +"pprwsdownload/start?PortalUID="+EncodeDecodeString.encode(portalUID.toString());
 					submit.setURL(url);
 				}
 				else{

@@ -51,11 +51,11 @@ public class PPRStartAdapter extends PPRWidgetDialog
   }
 	private void close(PortalUID portalAdapter,boolean valid){
 		if(valid){
-  		String contexURI="/";
+  		String contextURI="/";
   		if(getSession()!=null){
-     		contexURI=getSession().getEnv().getValue("CATServletRootURI","/");
+     		contextURI=getSession().getEnv().getValue("CATServletRootURI","/");
     	}
-	    String myIUrl = contexURI +"pprwsdownload/start?PortalUID="+
+	    String myIUrl = contextURI +"pprwsdownload/start?PortalUID="+
   										EncodeDecodeString.encode(portalAdapter.toString());
 	    CATSubmitURL myURL = new CATSubmitURL(myContainer, "MyURL");
 	    myContainer.setConstraints(myURL, new GC(0, 0, 1, 1, 5, 3));
