@@ -19,7 +19,7 @@ public class PPRWSQueryObjects extends PPRWSObjectsBase implements PPRQueryObjec
 		if (_trace.isTracing(1)) _trace.traceText("PPRWSQueryObjects("+criteria+")");
     if (criteria!=null)
       _typeName = criteria.getTypeName();
-    super._id2index   = new Hashtable();
+    _id2index   = new Hashtable();
     if ((ctrlReplica!=null) && (_typeName != null))
     {
       PPRReplicaServices.checkReplicaModels(ctrlReplica, _typeName);

@@ -28,11 +28,6 @@ import java.util.Hashtable;
 public class PPRAdapterSettings extends CATUserDialog {
 
     private static final String COMPONENT_NAME = "PPRNPEWSImpl";
-    static { /** This array states the supported OS for this definition */
-	String[] opers = { "Windows",
-                "Unix" };
-
-    }
 
     public CATOptionPanel _option;
     public CATTabPage tabPage;

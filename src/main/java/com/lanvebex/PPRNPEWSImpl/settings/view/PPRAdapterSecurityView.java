@@ -1,7 +1,6 @@
 package com.lanvebex.PPRNPEWSImpl.settings.view;
 
 import com.lanvebex.PPRNPEWSImpl.settings.model.PPRAdapterSecurityModel;
-import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATLabel;
 import com.lanvebex.catjdialog.CATSessionManager;
